@@ -20,7 +20,7 @@ public class AlarmTimerUtil {
         Intent intent = new Intent();
         intent.setAction(ALARM_ACTION);
 
-        PendingIntent sender = PendingIntent.getService(context, timerId, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, timerId, intent, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
@@ -49,7 +49,7 @@ public class AlarmTimerUtil {
         }
 
         SDKWrapper.n7jlog("N7Push:setAlarmTimer:"+timerId);
-        PendingIntent sender = PendingIntent.getService(context, timerId, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, timerId, intent, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
