@@ -15,7 +15,6 @@ public class SpHelper {
     private static SpHelper mSpHelper;
     private Context mAppContext;
     private SharedPreferences mSharedPreferences;
-    private String value;
 
     private SpHelper(Context context) {
         // Only the application context is kept, so the singleton does not hold an Activity alive.
@@ -163,7 +162,7 @@ public class SpHelper {
     }
 
     /**
-     *  * 功能描述:获取string类型,已有缓存值时直接返回缓存
+     *  * 功能描述:获取string类型
      *  *
      *  @param key the key
      *  *
@@ -171,12 +170,7 @@ public class SpHelper {
      *  
      */
     public String getStringInfo(String key) {
-        // One cached value is shared across all keys, and it is filled from storage only while it
-        // is null or empty.
-        if (value == null || value.length() == 0) {
-            value = getSharePreferences().getString(key, "");
-        }
-        return value;
+        return getSharePreferences().getString(key, "");
     }
 
     /**
@@ -220,8 +214,6 @@ public class SpHelper {
      *  
      */
     public void setStringInfo(String key, String value) {
-        // This updates the shared cache before the asynchronous write.
-        this.value = value;
         getSharePreferences().edit().putString(key, value).apply();
     }
 
