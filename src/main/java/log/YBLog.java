@@ -84,9 +84,9 @@ public class YBLog implements LogBase {
         return extraInfo;
     }
 
-    static String[] sFilterWords ={"","buyBox","predownload","missionComplete","pay_","unlock","skip","AD_FIVE_","plot","Home_enter"
+    static String[] sFilterWords ={"buyBox","predownload","missionComplete","pay_","unlock","skip","AD_FIVE_","plot","Home_enter"
             ,"unlockBubble","guide","unlock","finish_tutorial","completecatena","ads_RVbutton_show","onAddItem"
-    ,"new_user_guide", "scene_","","","awardBox_", "level_finish","props_","level_","toGame","login",""};
+    ,"new_user_guide", "scene_","awardBox_", "level_finish","props_","level_","toGame","login"};
 
     private boolean filterEvent(String evt) {
         for (int i = 0; i < sFilterWords.length; i++) {
