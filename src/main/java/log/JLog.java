@@ -102,7 +102,22 @@ public class JLog {
 		onGAEvent(key, null);
 	}
 
+	/**
+	 * Hands the event to the loggers as onEvent does: the name, then p's name/value pairs as JSON.
+	 */
 	public static void onGAEvent(String key, String[] p) {
+		SDKWrapper.n7jlog("TDLog:onGAEvent:"+key);
+		JSONObject params = new JSONObject();
+		try {
+			for (int i = 0; p != null && i + 1 < p.length; i += 2) {
+				params.put(p[i], p[i + 1]);
+			}
+		} catch (JSONException e) {
+			SDKWrapper.n7jlog("onGAEvent:error:"+key);
+		}
+		for (LogBase log : logs) {
+			log.onEvent(new String[]{key, params.toString()});
+		}
 	}	
 	
 	public static void onChargeCheckOut(final String str) {
