@@ -1,0 +1,25 @@
+// Stand-in for the Gravity Engine SDK's config (SDK and server not rebuilt here).
+package cn.gravity.android;
+
+import android.content.Context;
+
+public class GEConfig {
+    public enum ModeEnum {
+        NORMAL, DEBUG
+    }
+
+    final String accessToken;
+    ModeEnum mode = ModeEnum.NORMAL;
+
+    private GEConfig(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public static GEConfig getInstance(Context context, String accessToken) {
+        return new GEConfig(accessToken);
+    }
+
+    public void setMode(ModeEnum mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,6 @@
+// Part of the Zeus platform stand-in (the platform service is not rebuilt here).
+package com.zeus.core.api.base;
+
+public enum ContentType {
+    NICKNAME
+}

@@ -1,0 +1,12 @@
+// Part of the Zeus billing stand-in (billing is not rebuilt here).
+package com.zeus.pay.api;
+
+import com.zeus.pay.api.entity.PayOrderInfo;
+
+public interface OnPayListener {
+    void onPaySuccess(PayOrderInfo payOrderInfo);
+
+    void onPayFailed(int code, String msg);
+
+    void onPayCancel();
+}
