@@ -1,0 +1,10 @@
+package app.device.probe;
+
+public final class ServiceHandlerB extends ServiceRegistry.ServiceBase {
+    ServiceHandlerB() {}
+
+    @Override
+    public Object handle(int commandId, long arg0, String arg1, Object arg2) throws Throwable {
+        return null;
+    }
+}

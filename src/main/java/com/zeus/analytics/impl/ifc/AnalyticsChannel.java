@@ -1,0 +1,5 @@
+package com.zeus.analytics.impl.ifc;
+
+public enum AnalyticsChannel {
+    GRAVITYENGINE
+}

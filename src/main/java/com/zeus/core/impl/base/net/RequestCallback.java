@@ -1,0 +1,7 @@
+package com.zeus.core.impl.base.net;
+
+public interface RequestCallback {
+    void onSuccess(String result);
+
+    void onFailed(int code, String msg);
+}
