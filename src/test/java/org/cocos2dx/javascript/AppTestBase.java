@@ -11,11 +11,14 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import log.JLog;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as Android does (DDApplication, then AppActivity) and reads the stand-ins' logs.
@@ -26,6 +29,8 @@ public abstract class AppTestBase {
     protected AppActivity activity;
 
     protected AppActivity startApp() {
+        // JLog keeps its loggers for the process; each test is a fresh app start.
+        ((java.util.Vector<?>) ReflectionHelpers.getStaticField(JLog.class, "logs")).clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         return activity;
