@@ -2,6 +2,8 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.zeus.core.impl.ZeusSDK;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,6 +60,18 @@ public abstract class AppTestBase {
     protected static String lastJs() {
         List<String> all = js();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    protected static void clickPositive(AlertDialog dialog) throws InterruptedException {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Starts the app and agrees to the privacy policy in the platform's consent dialog. */
+    protected AppActivity startAndAgree() throws InterruptedException {
+        startApp();
+        clickPositive((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        return activity;
     }
 
     /** Runs what is posted to the main thread, then waits for the SDK's background thread. */

@@ -106,11 +106,6 @@ public class ZeusPlayTest extends AppTestBase {
         assertEquals("sdk_yb.showMarked(\"1\")", lastJs());
     }
 
-    private static void clickPositive(AlertDialog dialog) throws Exception {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
