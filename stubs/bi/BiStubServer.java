@@ -1,6 +1,6 @@
 // Stand-in for the game's BI log server (not reachable here), on loopback only: account/login
 // answers {"code":0,"data":{"uid":N}} with one uid per user name; user/purc and user/ad are
-// recorded and answered {"code":0}. Point N7gLog's _URL_ at url().
+// recorded and answered {"code":0}; any other path gets a plain-text answer. Point N7gLog's _URL_ at url().
 package bi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class BiStubServer {
     private final HttpServer server;
@@ -48,6 +49,12 @@ public class BiStubServer {
                 answer(exchange, "{\"code\":0}");
             }
         };
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, "unknown path");
+            }
+        });
         server.createContext("/user/purc", recorder);
         server.createContext("/user/ad", recorder);
         server.start();
@@ -58,7 +65,7 @@ public class BiStubServer {
     }
 
     /**
-     * The recorded requests, each "path {params}", waiting up to timeoutMs for at least count.
+     * The recorded requests, each "path {params}" with the params sorted by name, waiting up to timeoutMs for at least count.
      */
     public synchronized List<String> records(int count, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -73,7 +80,7 @@ public class BiStubServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new TreeMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
