@@ -41,6 +41,16 @@ public class DeviceIdUtilTest extends AppTestBase {
     }
 
     @Test
+    public void countryCodesAndRandomBounds() {
+        assertEquals(156, DeviceIdUtil.CCodeToNumber("CN"));
+        assertEquals(840, DeviceIdUtil.CCodeToNumber("cn"));
+        for (int i = 0; i < 50; i++) {
+            int n = DeviceIdUtil.nextInt(3);
+            assertTrue(n >= 0 && n < 3);
+        }
+    }
+
+    @Test
     public void permissionRequestsCallBackOnceWithTheResult() {
         startApp();
         final StringBuilder seen = new StringBuilder();
