@@ -8,15 +8,10 @@ public class GEConfig {
         NORMAL, DEBUG
     }
 
-    final String accessToken;
     ModeEnum mode = ModeEnum.NORMAL;
 
-    private GEConfig(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public static GEConfig getInstance(Context context, String accessToken) {
-        return new GEConfig(accessToken);
+        return new GEConfig();
     }
 
     public void setMode(ModeEnum mode) {
