@@ -63,8 +63,7 @@ public class JLog {
 	private static PAY_DATA _pardata_ = new PAY_DATA();
 	private final static String _SP_ = "!";
 	/**
-	 * Dispatch follows registration order in vinit. N7gLog is not registered here and is reached
-	 * only through onN7gEvent.
+	 * Dispatch follows registration order in vinit.
 	 */
 	private static Vector<LogBase> logs = new Vector<LogBase>();
 
@@ -277,7 +276,7 @@ public class JLog {
     }
 
 	/**
-	 * Exceptions are swallowed here. If the first constructor throws, the second logger is not
+	 * Exceptions are swallowed here. If a constructor throws, the loggers after it are not
 	 * added.
 	 */
 	public static void vinit(Context app) {
@@ -287,6 +286,7 @@ public class JLog {
             SDKWrapper.n7jlog("getCountry:" + locale.getCountry());
 			logs.add(new ADTLog(app, ""));
 			logs.add(new YBLog(app, ""));
+			logs.add(N7gLog.instance());
 		}catch (Exception e){
 		}
 	}

@@ -89,8 +89,9 @@ public class PushAndBiTest extends AppTestBase {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
-    private static int uid() throws InterruptedException {
-        for (int i = 0; i < 100 && logs("SDKWrapper").stream().noneMatch(l -> l.startsWith("N7gLog::onLogin:")); i++) {
+    /** Waits for this test's own login reply, so that an earlier test's late reply is not taken for it. */
+    private static int uid(int expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !logs("SDKWrapper").contains("N7gLog::onLogin:" + expected); i++) {
             Thread.sleep(50);
         }
         return ReflectionHelpers.getStaticField(N7gLog.class, "uid");
@@ -103,27 +104,24 @@ public class PushAndBiTest extends AppTestBase {
         try {
             ReflectionHelpers.setStaticField(N7gLog.class, "_URL_", server.url());
             ReflectionHelpers.setStaticField(N7gLog.class, "uid", 0);
-            String[] ad = {"a", "id1", "b", "net", "c", "mic"};
+            String[] ad = {"t", "adA", "n", "pangle", "m", "rv1"};
             JLog.onN7gEvent("ad", ad);
-            N7gLog.instance().onChargeSuccess(new String[]{"o1", "sku1", "6"});
+            JLog.onChargeSuccess("o5!gem5!5");
             assertTrue(logs("SDKWrapper").contains("N7gLog::JOnEvent not login"));
             assertTrue(logs("SDKWrapper").contains("N7gLog::onChargeSuccess not login"));
 
-            N7gLog.instance().onLogin(new String[]{"alice"});
-            assertEquals(1001, uid());
+            JLog.onLogin("alice");
+            assertEquals(1001, uid(1001));
             JLog.onN7gEvent("ad", ad);
-            N7gLog.instance().onChargeSuccess(new String[]{"o1", "sku1", "6"});
+            JLog.onChargeSuccess("o5!gem5!5");
             List<String> records = server.records(2, 5000);
             assertEquals(2, records.size());
-            assertTrue(records.contains("/user/ad {adid=id1, admic=mic, network=net, proj=1, region=840, uid=1001}"));
-            assertTrue(records.contains("/user/purc {orderid=o1, price=6, proj=1, region=840, sku=sku1, uid=1001}"));
+            assertTrue(records.contains("/user/ad {adid=adA, admic=rv1, network=pangle, proj=1, region=840, uid=1001}"));
+            assertTrue(records.contains("/user/purc {orderid=o5, price=5, proj=1, region=840, sku=gem5, uid=1001}"));
 
             ReflectionHelpers.setStaticField(N7gLog.class, "_URL_", server.url() + "elsewhere/");
-            N7gLog.instance().onLogin(new String[]{"alice"});
-            for (int i = 0; i < 100 && logs("SDKWrapper").stream().noneMatch(l -> l.equals("N7gLog::onLogin:0")); i++) {
-                Thread.sleep(50);
-            }
-            assertEquals(0, (int) ReflectionHelpers.getStaticField(N7gLog.class, "uid"));
+            JLog.onLogin("alice");
+            assertEquals(0, uid(0));
         } finally {
             server.stop();
         }

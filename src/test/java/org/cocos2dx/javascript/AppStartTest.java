@@ -26,7 +26,7 @@ public class AppStartTest extends AppTestBase {
         assertSame(activity, SDKWrapper.getAppActivity());
         assertSame(activity, ZeusPlay.getInstance().activity);
         assertTrue(ReflectionHelpers.getStaticField(N7Ad.class, "__interface") instanceof AdYunbu);
-        assertEquals(2, ((Vector<?>) ReflectionHelpers.getStaticField(JLog.class, "logs")).size());
+        assertEquals(3, ((Vector<?>) ReflectionHelpers.getStaticField(JLog.class, "logs")).size());
         assertTrue(logs("ZeusPlatform").contains("init"));
         assertTrue(logs("ZeusAds").contains("init"));
     }
