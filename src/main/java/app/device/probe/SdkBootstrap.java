@@ -2,8 +2,10 @@ package app.device.probe;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class SdkBootstrap {
 
@@ -33,12 +35,21 @@ public final class SdkBootstrap {
         try {
             String[] fileList = context.getAssets().list(fromFullName);
             if (fileList.length <= 0) {
-                // no entries: the null throw ends in the catch below and reports failure
+                // no entries: the path is a single file, and its bytes are copied
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    throw null;
+                    in = context.getAssets().open(fromFullName);
+                    out = new FileOutputStream(toFullName);
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    while ((count = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                    }
+                    return true;
                 } finally {
-                    IoUtils.close((Closeable) null);
-                    IoUtils.close((Closeable) null);
+                    IoUtils.close(in);
+                    IoUtils.close(out);
                 }
             }
             File file = new File(toFullName);

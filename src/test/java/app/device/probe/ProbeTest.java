@@ -48,10 +48,13 @@ public class ProbeTest extends AppTestBase {
     }
 
     @Test
-    public void copyAssetsMakesTheTargetFolderForAFolderWithEntries() throws Exception {
+    public void copyAssetsCopiesAFolderOrAFile() throws Exception {
         File target = new File(Files.createTempDirectory("assets").toFile(), "copy");
         assertTrue(SdkBootstrap.copyAssets(startApp(), "", target.getPath()));
         assertTrue(target.isDirectory());
+        File file = new File(target, "settings.json");
+        assertTrue(SdkBootstrap.copyAssets(activity, "zeus_config.json", file.getPath()));
+        assertEquals(new String(activity.getAssets().open("zeus_config.json").readAllBytes()), Files.readString(file.toPath()));
         assertFalse(SdkBootstrap.copyAssets(activity, "no_such_folder", target.getPath() + "2"));
         assertFalse(new File(target.getPath() + "2").exists());
     }
