@@ -592,7 +592,7 @@ public class DeviceIdUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             return telephonyManager.getMeid();
-        }catch (Exception ex){
+        }catch (Exception | NoSuchMethodError ex){
             ex.printStackTrace();
             return "";
         }
