@@ -17,6 +17,7 @@ import java.util.TimeZone;
 import bi.BiStubServer;
 import log.JLog;
 import log.N7gLog;
+import push.utils.NotifyObject;
 
 import org.cocos2dx.javascript.AppTestBase;
 import org.junit.After;
@@ -47,7 +48,9 @@ public class PushAndBiTest extends AppTestBase {
         zoneWhereNextHourIs(12);
         long before = System.currentTimeMillis();
         N7Push.set("{\"id\":3,\"title\":\"T\",\"hour\":1}");
+        N7Push.set("{\"id\":3,\"title\":\"U\",\"hour\":1}");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals("U", NotifyObject.from(shadowOf(alarm.operation).getSavedIntent().getStringExtra("data")).title);
         assertTrue(Math.abs(alarm.triggerAtTime - before - 3600000L) < 5000);
 
         alarm.operation.send();

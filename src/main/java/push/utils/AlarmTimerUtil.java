@@ -49,7 +49,7 @@ public class AlarmTimerUtil {
         }
 
         SDKWrapper.n7jlog("N7Push:setAlarmTimer:"+timerId);
-        PendingIntent sender = PendingIntent.getBroadcast(context, timerId, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, timerId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
