@@ -673,19 +673,20 @@ public class DeviceIdUtil {
 
     /**
      * c must be an Activity, or the cast throws ClassCastException. Only grantResults[0] decides
-     * the outcome, so for the two-permission storage request the permission listed first decides.
+     * the outcome, so for the two-permission storage request the permission listed first decides;
+     * an interrupted request, with no results, fails with -2.
      * The stored callback is cleared after one call, so it fires at most once.
      */
     public static void onRequestPermissionsResult(Context c, int requestCode, String[] permissions, int[] grantResults) {
         Activity activity = (Activity) c;
         if (requestCode == REQUEST_APPLY_PERM) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 SDKWrapper.n7jlog("imei:permission is granted after requested！");
                 if (cplister != null) {
                     cplister.onPermissionOK();
                     cplister = null;
                 }
-            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 SDKWrapper.n7jlog("imei:permission is not granted after requested！");
                 if (cplister != null) {
                     cplister.onPermissionFail(PackageManager.PERMISSION_DENIED);

@@ -73,10 +73,13 @@ public class DeviceIdUtilTest extends AppTestBase {
         assertEquals(2, request.requestedPermissions.length);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("ok,fail-1,", seen.toString());
+        DeviceIdUtil.per_external_storage(activity, lister);
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertEquals("ok,fail-1,fail-2,", seen.toString());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DeviceIdUtil.checkPermissionPhoneState(activity, lister);
-        assertEquals("ok,fail-1,ok,", seen.toString());
+        assertEquals("ok,fail-1,fail-2,ok,", seen.toString());
     }
 
     @Test
