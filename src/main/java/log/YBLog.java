@@ -282,9 +282,11 @@ public class YBLog implements LogBase {
     }
 
     public void onItemUse(String[] args) {
-        List items = new ArrayList<>();
-        items.add(args[0]);
-        items.add(args[1]);
+        PropsInfo itemMap = new PropsInfo();
+        itemMap.setPropsId(args[0]);
+        itemMap.setPropsNum(Integer.parseInt(args[1]));
+        List<PropsInfo> items = new ArrayList<>();
+        items.add(itemMap);
 
         ZeusAnalytics.getInstance().propsConsume("itemuse",args[2],items);
 

@@ -84,7 +84,7 @@ public class AnalyticsTest extends AppTestBase {
         JLog.onChargeSuccess("o1!sku1!6");
         JLog.onLogin("alice");
         JLog.onPurchase("gem_shop!2!5");
-        JLog.onItemUse("a!b!c");
+        JLog.onItemUse("a!2!c");
         JLog.onReward("1!5!Gem_shop");
         settle();
         assertEquals(1, gravity("track main_level {\"level_id\":3,\"level_event\":\"level_start\"").size());
@@ -102,7 +102,7 @@ public class AnalyticsTest extends AppTestBase {
         List<String> zeus = logs("ZeusAnalytics");
         assertTrue(zeus.contains("[startPlayingGame]"));
         assertTrue(zeus.contains("[propsConsume] gem,shop,[gem:2(7->5)]"));
-        assertTrue(zeus.contains("[propsConsume] itemuse,c,[a, b]"));
+        assertTrue(zeus.contains("[propsConsume] itemuse,c,[a:2(0->0)]"));
         assertTrue(zeus.contains("[propsGet] gem,shop,[gem:1(4->5)]"));
     }
 
