@@ -54,12 +54,13 @@ public final class SdkBootstrap {
             }
             File file = new File(toFullName);
             file.mkdirs();
+            boolean copied = true;
             for (String fileName : fileList) {
-                copyAssets(context,
+                copied &= copyAssets(context,
                         fromFullName + (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}) + fileName,
                         toFullName + (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}) + fileName);
             }
-            return true;
+            return copied;
         } catch (Exception e) {
             String msg = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
             return false;

@@ -48,9 +48,10 @@ public class ProbeTest extends AppTestBase {
     }
 
     @Test
-    public void copyAssetsCopiesAFolderOrAFile() throws Exception {
+    public void copyAssetsCopiesAFileAndReportsWhatItCouldNotCopy() throws Exception {
         File target = new File(Files.createTempDirectory("assets").toFile(), "copy");
-        assertTrue(SdkBootstrap.copyAssets(startApp(), "", target.getPath()));
+        // the root also lists the framework's files in sub-folders ("images/..."), which the copy doesn't make
+        assertFalse(SdkBootstrap.copyAssets(startApp(), "", target.getPath()));
         assertTrue(target.isDirectory());
         File file = new File(target, "settings.json");
         assertTrue(SdkBootstrap.copyAssets(activity, "zeus_config.json", file.getPath()));
