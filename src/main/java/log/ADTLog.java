@@ -58,9 +58,9 @@ public class ADTLog implements LogBase  {
 
 	@Override
 	public void onChargeSuccess(String[] p) {
-		// Expects at least three "!"-separated fields. p[2] is read without a length check, so a
-		// shorter array throws.
-		SDKWrapper.n7jlog("AdTiming onChargeSuccess"+p[2]);
+		// Expects at least three "!"-separated fields; a shorter report is not logged here.
+		if (p.length > 2)
+			SDKWrapper.n7jlog("AdTiming onChargeSuccess"+p[2]);
 	}
 	
 	@Override
