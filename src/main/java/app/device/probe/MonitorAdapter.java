@@ -73,6 +73,7 @@ public final class MonitorAdapter extends MonitorBase {
             SDKMonitorUtils.setDefaultReportUrl(game_key, list2);
         } catch (JSONException e) {
             String errMsg = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
+            return false;
         }
         cfgObj.remove((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
         cfgObj.remove((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
@@ -90,7 +91,7 @@ public final class MonitorAdapter extends MonitorBase {
             return;
         }
         key.monitorApiError(duration, responseSize,
-                url, method, requestBody, code, null);
+                url, method, requestBody, code, attributes);
     }
 
     @Override
@@ -100,6 +101,6 @@ public final class MonitorAdapter extends MonitorBase {
             return;
         }
         key.monitorSLA(duration, responseSize,
-                url, method, requestBody, code, null);
+                url, method, requestBody, code, attributes);
     }
 }
