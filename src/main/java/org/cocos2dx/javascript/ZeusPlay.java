@@ -114,7 +114,7 @@ public class ZeusPlay implements pf_interface {
 			// vinit() must have run first.
 			ZeusPay.getInstance().pay(mInstace.activity, payParams,mInstace.mOnPayListener);
 			// This event is logged once the payment flow is started, not when payment succeeds.
-			JLog.onGAEvent("iap_sku_click", new String[]{"product_id", desc});
+			JLog.onGAEvent("iap_sku_click", new String[]{"product_id", zh_id});
 		} catch (Exception e) {
 			msgbox("PayMethodActivity:pay:ERROR:" + SKU);
 			SDKWrapper.n7calltojs("sdk_yb.payed","-1,"+e.getMessage());
