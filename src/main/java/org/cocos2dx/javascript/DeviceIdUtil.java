@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
+import app.device.probe.IoUtils;
+
 import com.huawei.ads.R;
 
 import java.io.File;
@@ -397,6 +399,7 @@ public class DeviceIdUtil {
             outf = new FileOutputStream(targetname, true);
         } catch (Exception e) {
             SDKWrapper.n7jlog("copyFile2:" + e.getMessage());
+            IoUtils.close(inf);
             return -3;
         }
 
@@ -411,6 +414,8 @@ public class DeviceIdUtil {
             outf.close();
         } catch (Exception e) {
             SDKWrapper.n7jlog("copyFile3:" + e.getMessage());
+            IoUtils.close(inf);
+            IoUtils.close(outf);
             return -4;
         }
 
