@@ -142,6 +142,8 @@ public class N7gLog implements LogBase {
 				SDKWrapper.n7jlog("N7gLog::onChargeSuccess not login");
 				break;
 			}
+			if(p.length<3)
+				break;
 			new log_params("user/purc")
 					.put("sku", p[1])
 					.put("price", p[2])
