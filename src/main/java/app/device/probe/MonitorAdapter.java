@@ -18,7 +18,6 @@ public final class MonitorAdapter extends MonitorBase {
 
     @Override
     public void reportEvent(String eventName, JSONObject attributes, JSONObject metrics, JSONObject timestamps) {
-        String gamekey = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
         if (monitor != null) {
             try {
                 JSONObject reportData = new JSONObject();
@@ -26,7 +25,6 @@ public final class MonitorAdapter extends MonitorBase {
                 reportData.put((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}), attributes);
                 reportData.put((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}), metrics);
                 reportData.put((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}), timestamps);
-                String s = reportData.toString();
                 Log.e((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}), reportData.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -44,7 +42,6 @@ public final class MonitorAdapter extends MonitorBase {
             cfgObj = new JSONObject(configJson);
         } catch (JSONException e) {
             cfgObj = null;
-            String e2 = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
         }
         if (cfgObj == null) {
             return false;
@@ -72,7 +69,6 @@ public final class MonitorAdapter extends MonitorBase {
             SDKMonitorUtils.setConfigUrl(game_key, list1);
             SDKMonitorUtils.setDefaultReportUrl(game_key, list2);
         } catch (JSONException e) {
-            String errMsg = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
             return false;
         }
         cfgObj.remove((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
@@ -86,21 +82,19 @@ public final class MonitorAdapter extends MonitorBase {
 
     @Override
     public void reportApiError(long duration, long responseSize, String url, String method, String requestBody, int code, JSONObject attributes) {
-        SDKMonitor key = monitor;
-        if (key == null) {
+        if (monitor == null) {
             return;
         }
-        key.monitorApiError(duration, responseSize,
+        monitor.monitorApiError(duration, responseSize,
                 url, method, requestBody, code, attributes);
     }
 
     @Override
     public void reportSla(long duration, long responseSize, String url, String method, String requestBody, int code, JSONObject attributes) {
-        SDKMonitor key = monitor;
-        if (key == null) {
+        if (monitor == null) {
             return;
         }
-        key.monitorSLA(duration, responseSize,
+        monitor.monitorSLA(duration, responseSize,
                 url, method, requestBody, code, attributes);
     }
 }

@@ -27,8 +27,6 @@ public final class SdkBootstrap {
         MonitorBase.install(monitor);
         ServiceRegistry.register(131073, monitor);
         ServiceRegistry.register(131074, monitor);
-        String installedMsg = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
-        monitor.getClass().toString();
     }
 
     static boolean copyAssets(Context context, String fromFullName, String toFullName) {
@@ -62,7 +60,6 @@ public final class SdkBootstrap {
             }
             return copied;
         } catch (Exception e) {
-            String msg = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
             return false;
         }
     }

@@ -20,7 +20,6 @@ public final class ServiceHandlerG extends ServiceRegistry.ServiceBase {
                return (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
             }
         } catch (Throwable e) {
-            String errorMsg = (String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{});
             return null;
         }
         return null;
