@@ -52,22 +52,22 @@ public final class MonitorAdapter extends MonitorBase {
         try {
             game_key = cfgObj.getString((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
             configUrl = cfgObj.getString((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
-            JSONArray jsonArray;
-            List<String> list1 = new ArrayList<>();
-            List<String> list2 = new ArrayList<>();
-            jsonArray = cfgObj.getJSONArray((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
-            JSONArray jsonArray2 = cfgObj.getJSONArray((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
-            for (int i = 0; i < jsonArray.length(); i++) {
-                list1.add(jsonArray.getString(i));
+            JSONArray configUrlArray;
+            List<String> configUrls = new ArrayList<>();
+            List<String> reportUrls = new ArrayList<>();
+            configUrlArray = cfgObj.getJSONArray((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
+            JSONArray reportUrlArray = cfgObj.getJSONArray((String) StringDecryptor.decrypt(16777217, 0, 0L, "", new byte[]{}));
+            for (int i = 0; i < configUrlArray.length(); i++) {
+                configUrls.add(configUrlArray.getString(i));
             }
-            for (int i = 0; i < jsonArray2.length(); i++) {
-                list2.add(jsonArray2.getString(i)) ;
+            for (int i = 0; i < reportUrlArray.length(); i++) {
+                reportUrls.add(reportUrlArray.getString(i)) ;
             }
-            if (list1.size() <= 0 || list2.size() <= 0) {
+            if (configUrls.size() <= 0 || reportUrls.size() <= 0) {
                 return false;
             }
-            SDKMonitorUtils.setConfigUrl(game_key, list1);
-            SDKMonitorUtils.setDefaultReportUrl(game_key, list2);
+            SDKMonitorUtils.setConfigUrl(game_key, configUrls);
+            SDKMonitorUtils.setDefaultReportUrl(game_key, reportUrls);
         } catch (JSONException e) {
             return false;
         }
