@@ -21,11 +21,11 @@ public class LocalPushReceiver extends BroadcastReceiver {
         SDKWrapper.n7jlog("push action:" + intent.getAction() + ",extra:" + intent.getStringExtra("data"));
 
         i.putExtra("localPush","DailyReward");
-        PendingIntent picon = PendingIntent.getActivity(context, 0, i, 134217728);
+        PendingIntent picon = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = (new Notification.Builder(context)).setTicker("Receive Rewards")
                 .setContentTitle("Daily Rewards")
                 .setContentText("Daily Rewards, Click to receive.")
-                .setAutoCancel(true).setDefaults(1)
+                .setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND)
                 .setContentIntent(picon);
 
         builder.setSmallIcon(R.drawable.ic_launcher);
@@ -35,7 +35,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 26) {
             builder.setChannelId("Apptest.default.channel");
         } else {
-            builder.setPriority(1);
+            builder.setPriority(Notification.PRIORITY_HIGH);
         }
         manager.notify(0, builder.build());
     }
