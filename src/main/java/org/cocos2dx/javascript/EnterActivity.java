@@ -31,11 +31,11 @@ public class EnterActivity extends Activity {
         if(sMsg == null) sMsg = "";
         SDKWrapper.n7jlog("EnterActivity:default:msg:" + sMsg);
         
-		EditText edit = (EditText)findViewById(R.id.textView);
+		EditText edit = findViewById(R.id.textView);
 		edit.setText(sMsg);
 		// Places the cursor after the prefilled text.
 		edit.setSelection(sMsg.length());
-	    Button button = (Button)findViewById(R.id.button);
+	    Button button = findViewById(R.id.button);
         String language = getLanguage();
         // Only a Chinese locale relabels the button. Other locales keep the layout's text.
         if(language.equals("zh")){
