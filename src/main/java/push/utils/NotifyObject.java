@@ -30,9 +30,7 @@ public class NotifyObject implements Serializable {
     public int icon;
 
     public static NotifyObject from(String string) throws IOException, ClassNotFoundException {
-        String redStr = string;
-
-        ByteArrayInputStream bais = new ByteArrayInputStream(redStr.getBytes("ISO-8859-1"));
+        ByteArrayInputStream bais = new ByteArrayInputStream(string.getBytes("ISO-8859-1"));
         ObjectInputStream ois = new ObjectInputStream(bais);
         NotifyObject object = (NotifyObject)ois.readObject();
 
