@@ -21,7 +21,7 @@ import com.zeus.log.api.LogUtils;
  */
 public abstract class CdKeyManager {
 
-    private static final String TAG = "com.zeus.core.impl.q.b";
+    private static final String TAG = CdKeyManager.class.getName();
 
     /**
      * Stops a second dialog from opening. It is set on the main thread when the dialog is built,
