@@ -67,12 +67,12 @@ public class AdYunbu implements n7ad_interface{
         _msg_("inited");
         // The listener is built here before it is registered below, so the reward SDK never
         // receives a null listener.
-        AdListener();
+        initAdListener();
 
         ZeusRewardVideoAd.getInstance().setAdListener(rewardVideoAdListener);
     }
 
-    private void AdListener(){
+    private void initAdListener(){
         rewardVideoAdListener=new IRewardVideoAdListener(){
 
             @Override
